@@ -120,7 +120,7 @@ public class AboutCanvas extends Canvas {
 	// first decoding step: flips the single char of a one-char string
 	private static char[] toXorChars(String s) {
 		char[] xorChar = s.toCharArray();
-		if(xorChar.length < 2) {
+		if(xorChar.length == 1) {
 			xorChar[0] ^= 0x21;
 		}
 		return xorChar;

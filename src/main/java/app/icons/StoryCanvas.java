@@ -35,8 +35,8 @@ public class StoryCanvas extends Canvas {
     
     public short[] currentRow = new short[76];
     
-    private Scheduler ScrollTask;
-    private CanvasThread canvasThread;
+    private CanvasThread ScrollTask;
+    private Scheduler canvasThread;
     private Timer timer;
     
     boolean showPending = false;
@@ -189,9 +189,9 @@ public class StoryCanvas extends Canvas {
         
         openPage('a');
         timer = new Timer();
-        ScrollTask = new Scheduler(this);
+        ScrollTask = new CanvasThread(this);
         timer.schedule(ScrollTask, 6000, 50);
-        canvasThread = new CanvasThread(this);
+        canvasThread = new Scheduler(this);
         canvasThread.start();
     }
     
@@ -397,7 +397,7 @@ public class StoryCanvas extends Canvas {
             prevPage();
             break;
         case -6:
-            midlet.showMenu();
+            midlet.showScreen(1);
             break;
         case -5:
             timer.cancel();

@@ -1,0 +1,9 @@
+package app.icons;
+
+// Placeholder for missing glyph art: every image is ByteRows' one blank PNG.
+public class PngIcons extends ByteRows {
+
+    public byte[] getImage(int i) {
+        return BLANK;
+    }
+}
