@@ -61,7 +61,7 @@ public class AboutCanvas extends Canvas {
 		// draw bottom label
 
 		g.setColor(100, 55, 255);
-		g.drawString(labels[1], (w - font.stringWidth(labels[2])) / 2, h - font.getHeight() / 2, Graphics.BASELINE | Graphics.LEFT);
+		g.drawString(labels[1], (w - font.stringWidth(labels[1])) / 2, h - font.getHeight() / 2, Graphics.BASELINE | Graphics.LEFT);
 
 		// draw top label
 		
@@ -80,6 +80,7 @@ public class AboutCanvas extends Canvas {
 	private void countLines() {
 		int j = 0;
 		int l = 1;
+		lineCount = 0;
 		for(char i = 'a'; l > 0; i++) {
 			j = 0;
 			InputStream is = getClass().getResourceAsStream(i + labels[0]);
@@ -92,12 +93,12 @@ public class AboutCanvas extends Canvas {
 					}
 				} catch (Exception ioe) { }
 			}
-			if(i == 'z' && MenuCanvas.abortFlag == 0) {
-				break;
-			}
 			try {
 				is.close();
 			} catch (Exception e1) { }
+			if(i == 'z' && MenuCanvas.abortFlag == 0) {
+				break;
+			}
 			if(MenuCanvas.abortFlag != 0) break;
 		}
 	}

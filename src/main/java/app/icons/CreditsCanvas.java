@@ -68,7 +68,7 @@ public class CreditsCanvas extends Canvas {
             	   g.drawString(strings[54], (cx - font.stringWidth(strings[54]))/2, 
                         	        cy - font.getHeight()/2, g.BASELINE | g.LEFT);
         	if (!showHelp || Config.BUILD_TYPE != 0)
-            	   g.drawString(strings[22], (cx - font.stringWidth(strings[54]))/2, 
+            	   g.drawString(strings[22], (cx - font.stringWidth(strings[22]))/2, 
                         	         cy - font.getHeight()/2, g.BASELINE | g.LEFT);
         	g.drawString(strings[33], cx - font.stringWidth(strings[33]) - 2, 
                         cy - font.getHeight()/2, g.BASELINE | g.LEFT);

@@ -72,7 +72,7 @@ public class SplashCanvas extends Canvas {
 		          cy - font.getHeight()/2, g.BASELINE | g.LEFT);
 	  }
 	 	if (!showHelp || Config.BUILD_TYPE != 0) {
-	 	  g.drawString(strings[18], (cx - font.stringWidth(strings[17]))/2,
+	 	  g.drawString(strings[18], (cx - font.stringWidth(strings[18]))/2,
 	 	          cy - font.getHeight()/2, g.BASELINE | g.LEFT);
 	  }
 	 	

@@ -389,6 +389,7 @@ public class StoryCanvas extends Canvas {
             break;
         case -7:
             backspace();
+            lastKey = 0;
             break;
         case -4:
             nextPage();
@@ -713,6 +714,9 @@ public class StoryCanvas extends Canvas {
             
             charCount++;
         }
+        try {
+            is.close();
+        } catch(Exception e) { }
         this.loading = false;
     }
     
@@ -739,7 +743,7 @@ public class StoryCanvas extends Canvas {
         pageName = pages[++pageIndex];
         
         if (pageName == labels[4]) {
-            pageIndex--;
+            pageName = pages[--pageIndex];
             return;
         }
         int currentToken = 0;

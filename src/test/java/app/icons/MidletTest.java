@@ -134,6 +134,9 @@ public class MidletTest {
         assertEquals("csww", story.typedKeys);
         press(-7);
         assertEquals("csw", story.typedKeys);
+        // after a delete the same key starts a new letter
+        press(Canvas.KEY_NUM9);
+        assertEquals("csww", story.typedKeys);
     }
 
     @Test
@@ -236,6 +239,9 @@ public class MidletTest {
         }
         // 26 word files a..z of 3 entries each
         assertEquals(78, about.lineCount);
+        about.repaint();
+        about.serviceRepaints();
+        assertEquals("a second paint counts afresh", 78, about.lineCount);
         press(-7);
         await(MenuCanvas.class);
         press(-1, -5);
