@@ -5,13 +5,13 @@ import javax.microedition.midlet.MIDlet;
 
 public class Midlet extends MIDlet {
 
-  private MenuCanvas firstScreen;
-  private StoryCanvas secondScreen;
-  private SplashCanvas thirdScreen;
+  private MenuCanvas menu;
+  private StoryCanvas dictionary;
+  private SplashCanvas help;
   private Display display;
   public static boolean initialized = false;
-  private CreditsCanvas fourthScreen;
-  private AboutCanvas fifthScreen;
+  private CreditsCanvas credits;
+  private AboutCanvas about;
   
   public void startApp() {
     display = Display.getDisplay(this);
@@ -29,36 +29,36 @@ public class Midlet extends MIDlet {
     destroyApp(true);
   }
   
-  // 1: menu, 2: story, 3: splash, 4: credits, 5: about; other ids only collect garbage
-  public void showScreen(int c) {
-    switch (c) {
+  // 1: menu, 2: dictionary, 3: help, 4: credits, 5: about; other ids only collect garbage
+  public void showScreen(int screen) {
+    switch (screen) {
     case 1:
-      firstScreen = new MenuCanvas(this);
-      display.setCurrent(firstScreen);
-      secondScreen = null; 
-      thirdScreen = null;
-      fourthScreen = null;
-      fifthScreen = null;
+      menu = new MenuCanvas(this);
+      display.setCurrent(menu);
+      dictionary = null; 
+      help = null;
+      credits = null;
+      about = null;
       break;
     case 2:
-      firstScreen = null;
-      secondScreen = new StoryCanvas(this);
-      display.setCurrent(secondScreen);
+      menu = null;
+      dictionary = new StoryCanvas(this);
+      display.setCurrent(dictionary);
       break;
     case 3:
-      thirdScreen = new SplashCanvas(this);
-      display.setCurrent(thirdScreen);
-      firstScreen = null;        
+      help = new SplashCanvas(this);
+      display.setCurrent(help);
+      menu = null;        
       break;
     case 4:
-      fourthScreen = new CreditsCanvas(this);
-      display.setCurrent(fourthScreen);
-      firstScreen = null;        
+      credits = new CreditsCanvas(this);
+      display.setCurrent(credits);
+      menu = null;        
       break;  
     case 5:
-      fifthScreen = new AboutCanvas(this);
-      display.setCurrent(fifthScreen);
-      firstScreen = null;       
+      about = new AboutCanvas(this);
+      display.setCurrent(about);
+      menu = null;       
       break;
     }
     System.gc();
