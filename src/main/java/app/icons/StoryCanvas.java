@@ -35,12 +35,12 @@ public class StoryCanvas extends Canvas {
     
     public short[] currentRow = new short[76];
     
-    private CanvasThread ScrollTask;
-    private Scheduler canvasThread;
+    private CanvasThread ticker;
+    private Scheduler scheduler;
     private Timer timer;
     
     boolean showPending = false;
-    boolean keyHeld = false;
+    boolean lookupPending = false;
     String pendingText = "";
     int rightOffset = 0;
     int textY = 0;
@@ -70,23 +70,23 @@ public class StoryCanvas extends Canvas {
     
     public StoryCanvas(Midlet midlet) {
         super();
-        font = Font.getFont(64, 1, 8);
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         setFullScreenMode(true);
         
-        IntroSprites IS0 = new IntroSprites();
-        PngIcons PI1 = new PngIcons();
-        IconSet2 PI2 = new IconSet2();
-        PngIcons4 PI4 = new PngIcons4();
-        PngImageSet PI5 = new PngImageSet();
-        PngIcons5 PI6 = new PngIcons5();
-        IconSet3 PI7 = new IconSet3();
-        IconData PPI = new IconData();
-        IconImages PI3 = new IconImages();
-        PngIcons6 P1 = new PngIcons6();
-        PngIcons2 P2 = new PngIcons2();
-        PngIcons3 P3 = new PngIcons3();
-        IconSet pi = new IconSet();
-        ByteRows PPPI = new ByteRows();
+        IntroSprites introSprites = new IntroSprites();
+        PngIcons pngIcons = new PngIcons();
+        IconSet2 iconSet2 = new IconSet2();
+        PngIcons4 pngIcons4 = new PngIcons4();
+        PngImageSet pngImageSet = new PngImageSet();
+        PngIcons5 pngIcons5 = new PngIcons5();
+        IconSet3 iconSet3 = new IconSet3();
+        IconData iconData = new IconData();
+        IconImages iconImages = new IconImages();
+        PngIcons6 pngIcons6 = new PngIcons6();
+        PngIcons2 pngIcons2 = new PngIcons2();
+        PngIcons3 pngIcons3 = new PngIcons3();
+        IconSet iconSet = new IconSet();
+        ByteRows byteRows = new ByteRows();
         
         typedKeys = new String();
         pageName = "";
@@ -97,88 +97,88 @@ public class StoryCanvas extends Canvas {
             byte[] b;
             
             for (int i = 0; i < 12; i++) {
-                b = IS0.getImage(i);
+                b = introSprites.getImage(i);
                 images[i] = Image.createImage(b, 0, b.length);
             }
-            IS0 = null;
+            introSprites = null;
             
             for (int i = 12; i < 24; i++) {
-                b = PI1.getImage(i - 12);
+                b = pngIcons.getImage(i - 12);
                 images[i] = Image.createImage(b, 0, b.length);
             }
-            PI1 = null;
+            pngIcons = null;
             
             for (int i = 24; i < 36; i++) {
-                b = PI2.getImage(i - 24);
+                b = iconSet2.getImage(i - 24);
                 images[i] = Image.createImage(b, 0, b.length);
             }
-            PI2 = null;
+            iconSet2 = null;
             
             for (int i = 36; i < 48; i++) {
-                b = PI4.getImage(i - 36);
+                b = pngIcons4.getImage(i - 36);
                 images[i] = Image.createImage(b, 0, b.length);
             }
-            PI4 = null;
+            pngIcons4 = null;
             
             for (int i = 48; i < 60; i++) {
-                b = PI5.getImage(i - 48);
+                b = pngImageSet.getImage(i - 48);
                 images[i] = Image.createImage(b, 0, b.length);
             }
-            PI5 = null;
+            pngImageSet = null;
             
             for (int i = 60; i < 72; i++) {
-                b = PI6.getImage(i - 60);
+                b = pngIcons5.getImage(i - 60);
                 images[i] = Image.createImage(b, 0, b.length);
             }
-            PI6 = null;
+            pngIcons5 = null;
             
             for (int i = 72; i < 84; i++) {
-                b = PI7.getImage(i - 72);
+                b = iconSet3.getImage(i - 72);
                 images[i] = Image.createImage(b, 0, b.length);
             }
-            PI7 = null;
+            iconSet3 = null;
             
             for (int i = 84; i < 96; i++) {
-                b = PPI.getImage(i - 84);
+                b = iconData.getImage(i - 84);
                 images[i] = Image.createImage(b, 0, b.length);
             }
-            PPI = null;
+            iconData = null;
             
             for (int i = 96; i < 108; i++) {
-                b = PI3.getPngImage(i - 96);
+                b = iconImages.getPngImage(i - 96);
                 images[i] = Image.createImage(b, 0, b.length);
             }
-            PI3 = null;
+            iconImages = null;
             
             for (int i = 108; i < 120; i++) {
-                b = P1.getImage(i - 108);
+                b = pngIcons6.getImage(i - 108);
                 images[i] = Image.createImage(b, 0, b.length);
             }
-            P1 = null;
+            pngIcons6 = null;
             
             for (int i = 120; i < 132; i++) {
-                b = P2.getImage(i - 120);
+                b = pngIcons2.getImage(i - 120);
                 images[i] = Image.createImage(b, 0, b.length);
             }
-            P2 = null;
+            pngIcons2 = null;
             
             for (int i = 132; i < 144; i++) {
-                b = P3.getImage(i - 132);
+                b = pngIcons3.getImage(i - 132);
                 images[i] = Image.createImage(b, 0, b.length);
             }
-            P3 = null;
+            pngIcons3 = null;
             
             for (int i = 144; i < 156; i++) {
-                b = pi.getImage(i - 144);
+                b = iconSet.getImage(i - 144);
                 images[i] = Image.createImage(b, 0, b.length);
             }
-            pi = null;
+            iconSet = null;
             
-            for (int i = 156; i < 162; i++) {
-                b = PPPI.getRow(i - 156);
+            for (int i = 156; i < imageCount; i++) {
+                b = byteRows.getRow(i - 156);
                 images[i] = Image.createImage(b, 0, b.length);
             }
-            PPPI = null;
+            byteRows = null;
             
             System.gc();
             
@@ -189,10 +189,10 @@ public class StoryCanvas extends Canvas {
         
         openPage('a');
         timer = new Timer();
-        ScrollTask = new CanvasThread(this);
-        timer.schedule(ScrollTask, 6000, 50);
-        canvasThread = new Scheduler(this);
-        canvasThread.start();
+        ticker = new CanvasThread(this);
+        timer.schedule(ticker, 6000, 50);
+        scheduler = new Scheduler(this);
+        scheduler.start();
     }
     
     protected void paint(Graphics g) {
@@ -402,7 +402,7 @@ public class StoryCanvas extends Canvas {
             break;
         case -5:
             timer.cancel();
-            ScrollTask = null;
+            ticker = null;
             midlet.showScreen(1);
             System.gc();
             return;
@@ -417,39 +417,39 @@ public class StoryCanvas extends Canvas {
     protected void keyReleased(int key) {
         switch (key) {
         case Canvas.KEY_NUM7:
-            keyHeld = true;
+            lookupPending = true;
             lastReleaseTime = System.currentTimeMillis();
             break;
         case Canvas.KEY_NUM9:
-            keyHeld = true;
+            lookupPending = true;
             lastReleaseTime = System.currentTimeMillis();
             break;
         case Canvas.KEY_NUM5:
-            keyHeld = true;
+            lookupPending = true;
             lastReleaseTime = System.currentTimeMillis();
             break;
         case Canvas.KEY_NUM3:
-            keyHeld = true;
+            lookupPending = true;
             lastReleaseTime = System.currentTimeMillis();
             break;
         case Canvas.KEY_NUM4:
-            keyHeld = true;
+            lookupPending = true;
             lastReleaseTime = System.currentTimeMillis();
             break;
         case Canvas.KEY_NUM6:
-            keyHeld = true;
+            lookupPending = true;
             lastReleaseTime = System.currentTimeMillis();
             break;
         case Canvas.KEY_NUM8:
-            keyHeld = true;
+            lookupPending = true;
             lastReleaseTime = System.currentTimeMillis();
             break;
         case Canvas.KEY_NUM2:
-            keyHeld = true;
+            lookupPending = true;
             lastReleaseTime = System.currentTimeMillis();
             break;
         case -6:
-            keyHeld = true;
+            lookupPending = true;
             lastReleaseTime = System.currentTimeMillis();
             break;
         }
@@ -562,21 +562,21 @@ public class StoryCanvas extends Canvas {
         int ver = (scY / 12 + font.getHeight()) + scY / 20;
         int i = 0;
         
-        while (this.currentRow[i] != (short) -1) {
-            if (this.currentRow[i] != (short) 2
-                    && this.currentRow[i] != (short) 3
-                    && this.currentRow[i] != (short) 9
-                    && this.currentRow[i] != (short) 4
-                    && this.currentRow[i] != (short) 5
-                    && this.currentRow[i] != (short) 8
-                    && this.currentRow[i] != (short) 59
-                    && this.currentRow[i] != (short) 60
-                    && this.currentRow[i] != (short) 61
-                    && this.currentRow[i] != (short) 67
+        while (this.currentRow[i] != -1) {
+            if (this.currentRow[i] != 2
+                    && this.currentRow[i] != 3
+                    && this.currentRow[i] != 9
+                    && this.currentRow[i] != 4
+                    && this.currentRow[i] != 5
+                    && this.currentRow[i] != 8
+                    && this.currentRow[i] != 59
+                    && this.currentRow[i] != 60
+                    && this.currentRow[i] != 61
+                    && this.currentRow[i] != 67
                     ) {
                 if (scX - hor < 20
-                        && this.currentRow[i] != (short) 1) {
-                    if (this.currentRow[i] == (short) 0) i++;
+                        && this.currentRow[i] != 1) {
+                    if (this.currentRow[i] == 0) i++;
                     hor = 10;
                     if (wrapItems) {
                         ver += 15;
@@ -585,7 +585,7 @@ public class StoryCanvas extends Canvas {
                     }
                 }
                 
-                if (this.currentRow[i + 1] != (short) 4) {
+                if (this.currentRow[i + 1] != 4) {
                     g.drawImage(images[this.currentRow[i]],
                             hor,
                             scY / 12 +
@@ -604,8 +604,8 @@ public class StoryCanvas extends Canvas {
                 }
                 
             } else {
-                if (this.currentRow[i] == (short) 5
-                        || this.currentRow[i] == (short) 8) {
+                if (this.currentRow[i] == 5
+                        || this.currentRow[i] == 8) {
                     hor = hor -
                             images[this.currentRow[i - 1]].getWidth() + 3;
                     
@@ -613,9 +613,9 @@ public class StoryCanvas extends Canvas {
                     hor = hor - images[this.currentRow[i - 1]].getWidth();
                 }
                 
-                if (this.currentRow[i] == (short) 2
-                        && (this.currentRow[i - 1] == (short) 59
-                        || this.currentRow[i + 1] == (short) 59)
+                if (this.currentRow[i] == 2
+                        && (this.currentRow[i - 1] == 59
+                        || this.currentRow[i + 1] == 59)
                         ) {
                     g.drawImage(images[this.currentRow[i]],
                             hor,
@@ -630,35 +630,34 @@ public class StoryCanvas extends Canvas {
                             Graphics.TOP | Graphics.LEFT);
                 }
                 hor += images[this.currentRow[i]].getWidth();
-                if (this.currentRow[i] == (short) 4) hor += 2;
+                if (this.currentRow[i] == 4) hor += 2;
             }
             i++;
         }
     }
     
-    public void openPage(char param) {
+    public void openPage(char letter) {
         try {
             if (this.typedKeys.charAt(0) != pages[0].charAt(0)) {
-                loadPages(param);
+                loadPages(letter);
                 findPage();
             } else findPage();
         } catch(Exception e) {
-            loadPages(param);
+            loadPages(letter);
             findPage();
         }
     }
     
-    private void loadPages(char page) {
+    private void loadPages(char letter) {
         StringBuffer currentName = new StringBuffer();
         int currentChar = 0;
         int currentPage = 0;
         int currentToken = 0;
         int charCount = 0;
-        String x = labels[9];
         
         InputStream is =
                 this.getClass().getResourceAsStream(
-                page + labels[8]);
+                letter + labels[8]);
         
         if (is == null) return;
         this.loading = true;
@@ -669,7 +668,7 @@ public class StoryCanvas extends Canvas {
                 currentChar = is.read();
                 
                 if (currentChar != -1)
-                    currentChar -= charCount % Integer.parseInt(x);
+                    currentChar -= charCount % Integer.parseInt(labels[9]);
                 
                 if (currentChar > 96 && currentChar < 123)
                     currentName.append((char) currentChar);
@@ -697,7 +696,7 @@ public class StoryCanvas extends Canvas {
                             (short) Integer.parseInt(
                             currentName.toString());
                     pageTokens[(currentPage * 76) + (currentToken + 1)] =
-                            (short) -1;
+                            -1;
                     
                     currentName.delete(0, currentName.length());
                     currentPage++;
@@ -727,13 +726,13 @@ public class StoryCanvas extends Canvas {
                 pageIndex = i;
                 int currentToken = 0;
                 while (pageTokens[(pageIndex * 76) +
-                        currentToken] != (short) -1) {
+                        currentToken] != -1) {
                     currentRow[currentToken] =
                             pageTokens[(pageIndex * 76) +
                             currentToken];
                     currentToken++;
                 }
-                currentRow[currentToken] = (short) -1;
+                currentRow[currentToken] = -1;
                 return;
             }
         }
@@ -748,13 +747,13 @@ public class StoryCanvas extends Canvas {
         }
         int currentToken = 0;
         while (pageTokens[(pageIndex * 76) +
-                currentToken] != (short) -1) {
+                currentToken] != -1) {
             currentRow[currentToken] =
                     pageTokens[(pageIndex * 76) +
                     currentToken];
             currentToken++;
         }
-        currentRow[currentToken] = (short) -1;
+        currentRow[currentToken] = -1;
     }
     
     private void prevPage() {
@@ -762,13 +761,13 @@ public class StoryCanvas extends Canvas {
         pageName = pages[--pageIndex];
         int currentToken = 0;
         while (pageTokens[(pageIndex * 76) +
-                currentToken] != (short) -1) {
+                currentToken] != -1) {
             currentRow[currentToken] =
                     pageTokens[(pageIndex * 76) +
                     currentToken];
             currentToken++;
         }
-        currentRow[currentToken] = (short) -1;
+        currentRow[currentToken] = -1;
     }
     
     public void drawGradient(int x, int y, int endX, int endY, int R, int G, int B, Graphics g) {

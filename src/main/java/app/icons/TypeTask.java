@@ -12,7 +12,7 @@ class TypeTask extends TimerTask {
   }
 
   public void run() {
-    if (owner.getOwner().keyHeld){
+    if (owner.getOwner().lookupPending){
       final long t0 = System.currentTimeMillis();
       if (owner.getOwner().typedKeys.length() > 0) {
         if (System.currentTimeMillis() - owner.getOwner().lastReleaseTime > 500) {
@@ -21,7 +21,7 @@ class TypeTask extends TimerTask {
           System.out.println(tmp + t1);
           owner.getOwner().repaint();
           owner.getOwner().serviceRepaints();
-          owner.getOwner().keyHeld = false;
+          owner.getOwner().lookupPending = false;
         }
       }
     }

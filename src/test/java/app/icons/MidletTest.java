@@ -146,12 +146,12 @@ public class MidletTest {
         display.keyReleased(Canvas.KEY_NUM3);
         awaitKeys();
         long released = story.lastReleaseTime;
-        assertTrue(story.keyHeld);
-        while (story.keyHeld && System.currentTimeMillis() - released < 3000) {
+        assertTrue(story.lookupPending);
+        while (story.lookupPending && System.currentTimeMillis() - released < 3000) {
             Thread.sleep(20);
         }
         long waited = System.currentTimeMillis() - released;
-        assertFalse("TypeTask never ran openPage", story.keyHeld);
+        assertFalse("TypeTask never ran openPage", story.lookupPending);
         assertTrue("looked up after " + waited + " ms", waited >= 500 && waited < 2500);
         assertEquals("d", story.typedKeys);
         assertEquals("", story.pages[0]);
