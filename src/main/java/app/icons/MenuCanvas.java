@@ -19,8 +19,8 @@ public class MenuCanvas extends Canvas {
 	Image logo, cursor, cloud, background;
 	
 	int selected = 1;
-	boolean expanded = false;
-	int bgScrollY = 0;
+	boolean altCloudsShown = false;
+	int cloud0Y = 0;
 	int cloud1Y = -25;
 	int cloud2Y = 10;
 	int cloud3Y = -10;
@@ -85,7 +85,7 @@ public class MenuCanvas extends Canvas {
 		g.drawImage(background, 0, 0, 0);
 		
 		// draw clouds
-		g.drawImage(cloud, 0, bgScrollY, 0);
+		g.drawImage(cloud, 0, cloud0Y, 0);
 		g.drawImage(cloud, w / 8, cloud1Y, Graphics.TOP | Graphics.LEFT);
 		g.drawImage(cloud, w / 4, cloud2Y, Graphics.TOP | Graphics.LEFT);
 		g.drawImage(cloud, w * 3 / 8, cloud3Y, Graphics.TOP | Graphics.LEFT);
@@ -94,7 +94,7 @@ public class MenuCanvas extends Canvas {
 		g.drawImage(cloud, w * 3 / 4, cloud6Y, Graphics.TOP | Graphics.LEFT);
 		g.drawImage(cloud, w - w / 8, cloud7Y, Graphics.TOP | Graphics.LEFT);
 
-		if(expanded) {
+		if(altCloudsShown) {
 			g.drawImage(cloud, 0, altCloud0Y, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(cloud, w / 8, altCloud1Y, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(cloud, w / 4, altCloud2Y, Graphics.TOP | Graphics.LEFT);

@@ -13,7 +13,7 @@ public class ParticleTickA extends TimerTask {
 
     public final void run() {
         tick++;
-        owner.bgScrollY++;
+        owner.cloud0Y++;
         owner.cloud2Y++;
         owner.cloud4Y++;
         owner.cloud6Y++;
@@ -22,7 +22,7 @@ public class ParticleTickA extends TimerTask {
         owner.cloud5Y++;
         owner.cloud7Y++;
         if(tick >40 && tick < 60){
-        owner.bgScrollY--;}
+        owner.cloud0Y--;}
         if(tick >30 && tick < 50){
         owner.cloud2Y--;}
         if(tick >70 && tick < 100){
@@ -37,15 +37,15 @@ public class ParticleTickA extends TimerTask {
         owner.cloud5Y--;}
         if(tick >20 && tick < 40){
         owner.cloud7Y--;}
-        if (owner.bgScrollY > owner.getHeight()) {
+        if (owner.cloud0Y > owner.getHeight()) {
             tick = 0;
-            owner.bgScrollY = 0;
+            owner.cloud0Y = 0;
             owner.cloud2Y = 10;
             owner.cloud4Y = 30;
             owner.cloud6Y = -30;
             owner.cloud1Y = -25;
             owner.cloud3Y = -10;
-            owner.cloud5Y = 05;
+            owner.cloud5Y = 5;
             owner.cloud7Y = 0;
         }
 

@@ -12,7 +12,7 @@ public class ParticleTickB extends TimerTask {
     }
 
     public final void run() {
-        owner.expanded = true;
+        owner.altCloudsShown = true;
         tick++;
         owner.altCloud0Y++;
         owner.altCloud2Y++;
@@ -43,7 +43,7 @@ public class ParticleTickB extends TimerTask {
             owner.altCloud0Y = 0;
             owner.altCloud2Y = 5;
             owner.altCloud4Y = -10;
-            owner.altCloud6Y = 05;
+            owner.altCloud6Y = 5;
             owner.altCloud1Y = -30;
             owner.altCloud3Y = 30;
             owner.altCloud5Y = 10;

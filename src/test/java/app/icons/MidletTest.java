@@ -67,13 +67,13 @@ public class MidletTest {
     public void startShowsTheMenuAndBothTimersMoveTheClouds() throws InterruptedException {
         MenuCanvas menu = (MenuCanvas) await(MenuCanvas.class);
         assertEquals(1, menu.selected);
-        int cloud = menu.bgScrollY;
+        int cloud = menu.cloud0Y;
         Thread.sleep(300);
-        assertTrue(menu.bgScrollY != cloud);
-        for (int i = 0; i < 60 && !menu.expanded; i++) {
+        assertTrue(menu.cloud0Y != cloud);
+        for (int i = 0; i < 60 && !menu.altCloudsShown; i++) {
             Thread.sleep(100);
         }
-        assertTrue("the second timer starts after 4 s", menu.expanded);
+        assertTrue("the second timer starts after 4 s", menu.altCloudsShown);
         int altCloud = menu.altCloud0Y;
         Thread.sleep(300);
         assertTrue(menu.altCloud0Y != altCloud);
@@ -90,9 +90,9 @@ public class MidletTest {
         assertEquals(3, menu.selected);
         press(-7);
         await(CreditsCanvas.class);
-        int cloud = menu.bgScrollY;
+        int cloud = menu.cloud0Y;
         Thread.sleep(200);
-        assertEquals(cloud, menu.bgScrollY);
+        assertEquals(cloud, menu.cloud0Y);
     }
 
     @Test
