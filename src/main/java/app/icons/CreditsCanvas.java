@@ -17,7 +17,7 @@ public class CreditsCanvas extends Canvas {
 	private FallTask ticker; // timer for scrolling credit text 
 
 	Font font;
-	boolean  showHelp = true;
+	boolean  scrolling = true;
 	int  scrollY;
 
 	boolean active = true;
@@ -50,7 +50,7 @@ public class CreditsCanvas extends Canvas {
         	g.drawLine(0, cy/12, cx, cy/12);
 
         	// show title bar
-        	g.setColor(000000);
+        	g.setColor(0x000000);
         	g.setFont(font);
         	g.drawString(strings[9], (cx - font.stringWidth(strings[9]))/2, font.getHeight()/2,
         	g.TOP | g.LEFT);
@@ -64,10 +64,10 @@ public class CreditsCanvas extends Canvas {
         	g.setColor(0x000000);
         	g.setStrokeStyle(g.SOLID);
 
-        	if (showHelp)
+        	if (scrolling)
             	   g.drawString(strings[54], (cx - font.stringWidth(strings[54]))/2, 
                         	        cy - font.getHeight()/2, g.BASELINE | g.LEFT);
-        	if (!showHelp || Config.BUILD_TYPE != 0)
+        	if (!scrolling || Config.BUILD_TYPE != 0)
             	   g.drawString(strings[22], (cx - font.stringWidth(strings[22]))/2, 
                         	         cy - font.getHeight()/2, g.BASELINE | g.LEFT);
         	g.drawString(strings[33], cx - font.stringWidth(strings[33]) - 2, 
@@ -185,7 +185,7 @@ public class CreditsCanvas extends Canvas {
 			break;
 
 			case -5 : {
-				showHelp = !showHelp;
+				scrolling = !scrolling;
 				repaint();
 			}
 		}
@@ -193,10 +193,10 @@ public class CreditsCanvas extends Canvas {
 
    
 
-    public void drawGradient(int x, int y, int width, int height,
+    public void drawGradient(int x, int y, int endX, int endY,
                             int red, int green, int blue, Graphics g) {
 
-        for (int h = 0; h < height - y; h++) {
+        for (int h = 0; h < endY - y; h++) {
             red += 2;
             blue += 2;
             g.setColor(red, green--, blue);
@@ -213,7 +213,7 @@ public class CreditsCanvas extends Canvas {
                 blue = 100;
             }
 
-            g.drawLine(x, y + h, width, y + h);
+            g.drawLine(x, y + h, endX, y + h);
 		if (Config.BUILD_TYPE != 0) {
 			break;
 		}

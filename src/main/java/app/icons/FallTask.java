@@ -10,7 +10,7 @@ public class FallTask extends TimerTask {
 	}
 
 	public void run() {
-		if (owner.showHelp) {
+		if (owner.scrolling) {
 			owner.scrollY = owner.scrollY - 1;
 			if(owner.scrollY + 625 + owner.getHeight() == 0){
 				owner.scrollY = 0;

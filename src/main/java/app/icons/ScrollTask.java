@@ -10,7 +10,7 @@ public class ScrollTask extends TimerTask {
 	}
 
 	public void run() {
-		if (owner.showHelp) {
+		if (owner.scrolling) {
 			owner.scrollY = owner.scrollY - 1;
 			if(owner.scrollY + (owner.getHeight()*3) == 0){
 				owner.scrollY = 0;

@@ -9,19 +9,19 @@ import javax.microedition.lcdui.Image;
 
 /**
 * SplashCanvas.java
-* Displays the opening splash screen with scrolling text
+* Displays the help screen with scrolling text
 * 
 */
 public class SplashCanvas extends Canvas {
   private Midlet _midlet;
 
   Timer timer;
-  ScrollTask ticker; // timer for scrolling credit text
+  ScrollTask ticker; // timer for scrolling help text
   Image logoTop,logoBottom;
  
   Font font;
   int scrollX,scrollY;   
-  boolean showHelp = true;
+  boolean scrolling = true;
 
   public SplashCanvas(Midlet m) {
 		//init objects
@@ -67,11 +67,11 @@ public class SplashCanvas extends Canvas {
 	 	// show the bottom bar text
 	 	g.setColor(0xffffff);
 	 	
-	 	if (showHelp) {
+	 	if (scrolling) {
 		  g.drawString(strings[17], (cx - font.stringWidth(strings[17]))/2,
 		          cy - font.getHeight()/2, g.BASELINE | g.LEFT);
 	  }
-	 	if (!showHelp || Config.BUILD_TYPE != 0) {
+	 	if (!scrolling || Config.BUILD_TYPE != 0) {
 	 	  g.drawString(strings[18], (cx - font.stringWidth(strings[18]))/2,
 	 	          cy - font.getHeight()/2, g.BASELINE | g.LEFT);
 	  }
@@ -85,7 +85,7 @@ public class SplashCanvas extends Canvas {
     g.TOP | g.LEFT);
    	
 
-//  paint credits data
+//  paint help data
  	g.setColor(225, 125, 130);
  	font = Font.getFont(Font.FACE_PROPORTIONAL ,Font.STYLE_PLAIN ,Font.SIZE_SMALL);
  	g.setFont(font);
@@ -150,31 +150,30 @@ public class SplashCanvas extends Canvas {
     		        break;
 
     		case -5 : {
-                 showHelp = !showHelp;
+                 scrolling = !scrolling;
                  repaint();
                  }
     } // end switch statement
 	} // end keyPressed
 
 
-	public void drawGradient(int x, int y, int width, int height,
-                           int R, int G, int B, Graphics g) {	
-		int r=R, g1=G, b=B;
-		for (int h = 0; h < height-y; h++) {
-			r += 2;
-			b += 2;
-			g.setColor(r, g1--, b);
+	public void drawGradient(int x, int y, int endX, int endY,
+                           int red, int green, int blue, Graphics g) {	
+		for (int h = 0; h < endY-y; h++) {
+			red += 2;
+			blue += 2;
+			g.setColor(red, green--, blue);
 			
-			if (r > 253 || r < 2) 
-				r = 100;
+			if (red > 253 || red < 2) 
+				red = 100;
 				
-		  if (g1 > 253 || g1 < 2)
-		  	g1 = 100;
+		  if (green > 253 || green < 2)
+		  	green = 100;
 		  	
-		  if (b > 253 || b < 2)
-		  	b = 100;
+		  if (blue > 253 || blue < 2)
+		  	blue = 100;
 		  	
-			g.drawLine(x, y+h, width, y+h);
+			g.drawLine(x, y+h, endX, y+h);
 			if (Config.BUILD_TYPE != 0) {
 				break;
 			} // end if
