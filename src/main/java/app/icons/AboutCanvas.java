@@ -86,9 +86,9 @@ public class AboutCanvas extends Canvas {
 			InputStream is = getClass().getResourceAsStream(i + labels[0]);
 			if(is != null) {
 				try {
-					int lt;
-					while((lt = is.read()) != -1) {
-						if(lt - j % 10 == 59) lineCount++;
+					int b;
+					while((b = is.read()) != -1) {
+						if(b - j % 10 == 59) lineCount++;
 						j++; if(MenuCanvas.abortFlag != 0) break;
 					}
 				} catch (Exception ioe) { }

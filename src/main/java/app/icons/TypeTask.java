@@ -5,7 +5,7 @@ import java.util.TimerTask;
 class TypeTask extends TimerTask {
   
   private final Scheduler owner;
-    private static String tmp = fromXorChars(toXorChars(""));
+    private static String timeLabel = fromXorChars(toXorChars(""));
   
   TypeTask(Scheduler scheduler) {
     owner = scheduler;
@@ -18,7 +18,7 @@ class TypeTask extends TimerTask {
         if (System.currentTimeMillis() - owner.getOwner().lastReleaseTime > 500) {
           owner.getOwner().openPage(owner.getOwner().typedKeys.charAt(0));          
           long t1 = System.currentTimeMillis() - t0;
-          System.out.println(tmp + t1);
+          System.out.println(timeLabel + t1);
           owner.getOwner().repaint();
           owner.getOwner().serviceRepaints();
           owner.getOwner().lookupPending = false;
@@ -31,7 +31,7 @@ class TypeTask extends TimerTask {
     private static char[] toXorChars(String string) {
         char[] chars = string.toCharArray();
         if(chars.length < 2 && chars.length != 0){
-            chars[0] = (char)((int)chars[0] ^ 77);
+            chars[0] = (char)(chars[0] ^ 77);
         }
         return chars;
     }
@@ -41,19 +41,19 @@ class TypeTask extends TimerTask {
         for(int i = 0; i < chars.length; i++){
             switch(i%5){
                 case 0:
-                chars[i] = (char)((int)chars[i] ^ 3);
+                chars[i] = (char)(chars[i] ^ 3);
                 break;
                 case 1:
-                chars[i] = (char)((int)chars[i] ^ 82);
+                chars[i] = (char)(chars[i] ^ 82);
                 break;
                 case 2:
-                chars[i] = (char)((int)chars[i] ^ 67);
+                chars[i] = (char)(chars[i] ^ 67);
                 break;
                 case 3:
-                chars[i] = (char)((int)chars[i] ^ 121);
+                chars[i] = (char)(chars[i] ^ 121);
                 break;
                 default:
-                chars[i] = (char)((int)chars[i] ^ 77);
+                chars[i] = (char)(chars[i] ^ 77);
             }
         }
         return new String(chars).intern();
